@@ -1,0 +1,10 @@
+package com.milevo.mobill.api.core;
+
+public interface INEItem {
+
+    String getItemId();
+
+    String getCurrency();
+
+    double getPrice();
+}

@@ -1,0 +1,6 @@
+package com.milevo.mobill.api.core;
+
+public interface InAppMarket {
+
+    String getMarketId();
+}

@@ -1,0 +1,6 @@
+package com.milevo.mobill.net;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

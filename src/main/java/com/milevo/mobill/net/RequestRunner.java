@@ -1,0 +1,6 @@
+package com.milevo.mobill.net;
+
+public interface RequestRunner<T> {
+
+    void call(RequestListener<T> aListener);
+}

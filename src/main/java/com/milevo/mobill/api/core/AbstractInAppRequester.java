@@ -92,9 +92,8 @@ public abstract class AbstractInAppRequester {
     }
 
     public final void queryIncompletedPurchases(final InAppCallback<JsonElement> aCallback) {
-        JSONObject params = null;
+        JSONObject params = new JSONObject();
         try {
-            params = new JSONObject();
             params.put(APP_SEQ_KEY, InAppConfigurationManager.getInstance().getAppId());
             params.put(USER_CHANNEL_KEY, InAppConfigurationManager.getInstance().getUserSession().getUserChannel());
             params.put(USER_KEY, InAppConfigurationManager.getInstance().getUserSession().getUserId());
